@@ -23,14 +23,12 @@ public class UIXPicker extends UIXWheelView implements OnWheelScrollListener {
 	private static final int DEFAULT_PICKER_ITEM_TEXT_SIZE = 18; // font size of picker items in SP (not DP pixels)
 	private static final int DEFAULT_PICKER_ITEM_TEXT_COLOUR = Color.WHITE; // font colour of picker items
 
-	private Context m_context;
 	private String[] m_list;
 	private ArrayWheelAdapter<String> m_adapter;
 	private CallbackHandler m_onChangedCallback;
 
 	public UIXPicker(Context context, String[] list, float width, float height) {
 		super(context, width, height);
-		m_context = context;
 		setList(list);
 		setCyclic(true);
 		addScrollingListener(this);
@@ -56,7 +54,7 @@ public class UIXPicker extends UIXWheelView implements OnWheelScrollListener {
 
 	// Replaces the items, keeping the text size and colour, and selects the first.
 	public void setList(String[] list) {
-		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(m_context, list);
+		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(getContext(), list);
 		adapter.setTextSize(m_adapter == null ? DEFAULT_PICKER_ITEM_TEXT_SIZE : m_adapter.getTextSize());
 		adapter.setTextColor(m_adapter == null ? DEFAULT_PICKER_ITEM_TEXT_COLOUR : m_adapter.getTextColor());
 		m_list = list;
