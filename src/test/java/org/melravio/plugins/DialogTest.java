@@ -37,6 +37,14 @@ public class DialogTest extends HostTestBase {
 		return shown;
 	}
 
+	void hideThenDismiss(Object dialog) {
+		for (String cmd : new String[] { "Hide", "Dismiss" }) {
+			AlertDialog shown = show(dialog);
+			call(dialog, cmd);
+			assertFalse(shown.isShowing());
+		}
+	}
+
 	@Test
 	public void timePickerDialogShowsItsTimeAndOkGivesIt() {
 		Object dialog = create("TimePickerDialog", "Pick a time", 9, 30, "24hour");
@@ -53,12 +61,7 @@ public class DialogTest extends HostTestBase {
 
 		call(dialog, "SetTime", -1, 10);
 		assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), picker.getHour());
-		show(dialog);
-		call(dialog, "Hide");
-		assertFalse(shown.isShowing());
-		show(dialog);
-		call(dialog, "Dismiss");
-		assertFalse(shown.isShowing());
+		hideThenDismiss(dialog);
 	}
 
 	@Test
@@ -84,12 +87,7 @@ public class DialogTest extends HostTestBase {
 		idle();
 		assertEquals("OnCancel OnCancel", callback(1) + " " + callback(2));
 		assertEquals(3, parent.calls.size());
-		show(dialog);
-		call(dialog, "Hide");
-		assertFalse(shown.isShowing());
-		show(dialog);
-		call(dialog, "Dismiss");
-		assertFalse(shown.isShowing());
+		hideThenDismiss(dialog);
 	}
 
 	@Test
