@@ -207,7 +207,7 @@ public class WheelView extends View {
 		int index = currentItem - items;
 		if (!isCyclic) {
 			int last = viewAdapter.getItemsCount() - 1;
-			if (index <= 0 || index >= last) {
+			if (index < 0 || index > last) {
 				index = Math.max(0, Math.min(index, last));
 				scrollingOffset = 0;
 			}
