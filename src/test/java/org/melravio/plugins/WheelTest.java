@@ -91,6 +91,9 @@ public class WheelTest extends HostTestBase {
 		call(picker, "SetDecimalPlaces", 2);
 		call(picker, "SetValue", 12.34);
 		assertEquals("12.34", call(picker, "GetValue"));
+		call(picker, "SetValue", 12.999);
+		assertEquals("13.0", call(picker, "GetValue"));
+		call(picker, "SetValue", 12.34);
 
 		idle();
 		call(picker, "SetOnChange", "OnChange");

@@ -232,6 +232,10 @@ public class UIXNumberPicker extends LinearLayout implements OnWheelChangedListe
     }
     
     public void setValue(float value){
+    	// round to the shown decimal places first, so a fraction that rounds up to the next whole
+    	// number carries to the integer wheel, e.g. 5.999 with 2 places gives 6.00
+    	double scale = Math.pow(10, Math.max(m_decimalPlaces, 0));
+    	value = (float)(Math.signum(value) * Math.round(Math.abs(value) * scale) / scale);
     	
 		//set integer wheel value
 	    int index = (int)value - m_integerAdapter.getMinValue();
@@ -245,8 +249,6 @@ public class UIXNumberPicker extends LinearLayout implements OnWheelChangedListe
     	
     	Log.d(TAG, "setValue(" + value + ") fraction: " + fraction);
     	
-		// A fraction that rounds up to 10^n, e.g. 0.999 with 2 places giving 100, is one past the
-		// last item.
 		index = Math.round(fraction) - m_fractionAdapter.getMinValue();
 		m_fractionWheel.setCurrentItem(index);
     }
