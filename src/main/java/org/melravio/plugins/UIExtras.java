@@ -156,8 +156,8 @@ public class UIExtras
 					int count = (int) b.getFloat("p1", 0f);
 					picker.setDecimalPlaces(count);
 				} else if (cmd.equals("SetDecimalSeparator")) {
-					String spearator = b.getString("p1", "");
-					picker.setDecimalSeparator(spearator);
+					String separator = b.getString("p1", "");
+					picker.setDecimalSeparator(separator);
 				}
 			} else if (obj.getClass() == UIXDatePickerDialog.class) {
 				UIXDatePickerDialog picker = (UIXDatePickerDialog) obj;

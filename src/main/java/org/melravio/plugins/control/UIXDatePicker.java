@@ -132,7 +132,7 @@ public class UIXDatePicker extends DatePicker implements DatePicker.OnDateChange
     }
     
     /**
-      * setFirstDayOfWeeK
+      * setFirstDayOfWeek
       * Use a string to represent the first day of the week
       * 
       * @param dayOfWeek the day of the week as a string. Valid values are:

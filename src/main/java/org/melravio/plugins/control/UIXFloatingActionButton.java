@@ -77,7 +77,7 @@ public class UIXFloatingActionButton extends FloatingActionButton implements Vie
 	
 		
 	public void setIcon(final String icon){
-		Log.d(TAG, "seIcon " + icon);
+		Log.d(TAG, "setIcon " + icon);
 		
 		if(m_font==null){
 			// The font is loaded only once. If loading fails, m_font stays null, the next setIcon
@@ -234,11 +234,11 @@ public class UIXFloatingActionButton extends FloatingActionButton implements Vie
     * GetStringByName
     * helper method to get a unicode character from resource R by name
     * @param ctx the context to find a string resource 
-    * @param aString the string to find
+    * @param resourceName the name of the string resource to find
     * @return the character value
     *
     */
-    private static String GetStringByName(final Context ctx, final String aString) {
+    private static String GetStringByName(final Context ctx, final String resourceName) {
     	String s = null;
     	try {
 	    	String root = ctx.getPackageName();
@@ -247,7 +247,7 @@ public class UIXFloatingActionButton extends FloatingActionButton implements Vie
 	    	if (root.indexOf("com.lanrino.androidscriptfree")== -1) {
 	    		root = "com.lanrino.androidscriptfree";
 	    	}
-			final int resId = ctx.getResources().getIdentifier(aString, "string", root);
+			final int resId = ctx.getResources().getIdentifier(resourceName, "string", root);
 			// getIdentifier returns 0 for an unknown name. getString(0) then throws, and the catch
 			// returns null.
 			s = ctx.getString(resId);

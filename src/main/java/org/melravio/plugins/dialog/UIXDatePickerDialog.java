@@ -72,13 +72,13 @@ public class UIXDatePickerDialog implements DatePickerDialog.OnDateSetListener
 			showCalendar(true);
 	}
 	
-	public void showCalendar(boolean flag)
+	public void showCalendar(boolean show)
 	{
-		Log.d(TAG, "showCalendar " + flag);
+		Log.d(TAG, "showCalendar " + show);
 		DatePicker picker = m_datePickerDialog.getDatePicker();
 		if (picker != null)
 		{
-			if (flag)
+			if (show)
 			{
 				picker.setCalendarViewShown(true);
 				picker.setSpinnersShown(false);
