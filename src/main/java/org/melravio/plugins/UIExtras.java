@@ -62,9 +62,9 @@ public class UIExtras
             m_callscript = parent.getClass().getMethod( "CallScript", Bundle.class );
 
             //set plugin folder
-            File plgDir = m_context.getDir( "Plugins", 0 );
-            // Mode 0 is Context.MODE_PRIVATE, and getDir creates the directory if needed. The
-            // plugin folder is that path plus "/uiextras".
+            File plgDir = m_context.getDir( "Plugins", Context.MODE_PRIVATE );
+            // getDir creates the directory if needed. The plugin folder is that path plus
+            // "/uiextras".
             m_pluginFolder = plgDir.getAbsolutePath() + "/" + UIEXTRAS_PLUGIN_FOLDER;
 			Log.d( TAG, "Plugin Folder: " + m_pluginFolder );
         }

@@ -3,6 +3,7 @@ package org.melravio.plugins.control;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -55,7 +56,7 @@ public class UIXWheelView extends WheelView
 
 	private Drawable createWheelBackground(Context context)
 	{
-		return new ColorDrawable(0);
+		return new ColorDrawable(Color.TRANSPARENT);
 	}
 
 	private Drawable createWheelForeground(Context context, int colour)
@@ -95,7 +96,7 @@ public class UIXWheelView extends WheelView
 		{
 			m_bitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
 			m_bitmapCanvas = new Canvas(m_bitmap);
-			int[] colours = {0x00000000, 0xFFFFFFFF, 0xFFFFFFFF, 0x00000000};
+			int[] colours = {Color.TRANSPARENT, Color.WHITE, Color.WHITE, Color.TRANSPARENT};
 			float[] positions = {0.0f, 0.33f, 0.66f, 1.0f};
 			// The stops place the fully opaque band on the centre item; for example, height 300
 			// and item height 100 give (150 - 50) / 300 = 0.333 and 0.667.
@@ -108,7 +109,7 @@ public class UIXWheelView extends WheelView
 			m_bitmapPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 		}
 		// Clearing first stops items from earlier frames showing through.
-		m_bitmapCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+		m_bitmapCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 		drawItems(m_bitmapCanvas);
 		m_bitmapCanvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), m_bitmapPaint);
 		canvas.drawBitmap(m_bitmap, 0, 0, null);
