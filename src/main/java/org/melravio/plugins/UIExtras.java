@@ -468,8 +468,7 @@ public class UIExtras
 		// setOptions.
 		boolean is24Hour = Arrays.asList( options ).indexOf("24hour") > -1;
 
-		UIXTimePicker picker = new UIXTimePicker( m_context, hour, minute, is24Hour );
-		return picker;
+		return new UIXTimePicker( m_context, hour, minute, is24Hour );
 	}
 
 	private UIXColorPickerDialog CreateColorPickerDialog( Bundle b )

@@ -33,7 +33,7 @@ public class UIXFloatingActionButton extends FloatingActionButton implements Vie
 	
 	public interface OnFloatingActionButtonClickListener {
 		void OnClick(UIXFloatingActionButton fab);
-	};
+	}
 	
 	// fields
 	private CallbackHandler m_onClickCallback = null;

@@ -242,7 +242,7 @@ public class UIXNumberPicker extends LinearLayout implements OnWheelChangedListe
 	    m_integerWheel.setCurrentItem(index);
 
     	// set fractional wheel value	    
-    	float fraction= Math.abs(value) - (int)Math.abs(value);;
+    	float fraction= Math.abs(value) - (int)Math.abs(value);
     	for(int i=0; i < m_decimalPlaces; i++) {
     		fraction *= 10;
     	}
