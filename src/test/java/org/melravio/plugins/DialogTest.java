@@ -20,7 +20,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The time and colour dialogs (jobs 7, 9). */
+/** The time and colour dialogs. */
 public class DialogTest extends HostTestBase {
 
 	static <T extends View> List<T> find(View view, Class<T> type, List<T> found) {

@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.melravio.plugins.control.UIXFloatingActionButton;
 
-/** The floating action button and the floating actions menu (jobs 10, 11). */
+/** The floating action button and the floating actions menu. */
 public class FloatingActionTest extends HostTestBase {
 
 	static String iconText(Object fab) throws Exception {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Start, callbacks and the date and time pickers (jobs 1, 2, 5, 6, 8). */
+/** Start, callbacks and the date and time pickers. */
 public class PluginTest extends HostTestBase {
 
 	static List<NumberPicker> numberPickers(View view, List<NumberPicker> found) {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 
-/** The Picker and the NumberPicker on the wheel (jobs 3, 4). */
+/** The Picker and the NumberPicker on the wheel. */
 public class WheelTest extends HostTestBase {
 
 	/** Drags the wheel by whole items: a positive count brings later items to the centre. */
